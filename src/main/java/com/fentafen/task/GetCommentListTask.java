@@ -1,0 +1,33 @@
+package com.fentafen.task;
+
+import android.content.Context;
+
+import org.droidparts.executor.task.AsyncTaskResultListener;
+
+/**
+ * Loads one page of comments for the item given by retICode.
+ */
+public class GetCommentListTask extends BaseAsyncTask<String> {
+	
+	private int pagesize;
+	
+	private int page;
+	
+	private String id;
+	
+	public GetCommentListTask(Context context,
+			AsyncTaskResultListener<String> listener, int pagesize, int page,String retICode) {
+		super(context, listener);
+		this.pagesize = pagesize;
+		this.page = page;
+		// The retICode argument is kept as id and sent as the last getCommentList argument.
+		this.id = retICode;
+	}
+
+	@Override
+	protected String onExecute() throws Exception {
+		return apiClient.getCommentList(pagesize, page, id);
+	}
+
+	 
+}
