@@ -3,6 +3,8 @@ package com.fentafen;
 import android.app.Application;
 import android.content.Context;
 
+import cn.sharesdk.framework.Platform;
+
 import com.fentafen.model.User;
 import com.fentafen.util.JSONUtils;
 import com.fentafen.util.SharePreferenceUtils;
@@ -82,5 +84,19 @@ public class AppContext extends Application {
 
 	public User getLoginUser() {
 		return loginUser;
+	}
+
+	/**
+	 * 授权动作的名称
+	 */
+	public static String actionToString(int action) {
+		switch (action) {
+		case Platform.ACTION_AUTHORIZING:
+			return "ACTION_AUTHORIZING";
+		case Platform.ACTION_USER_INFOR:
+			return "ACTION_USER_INFOR";
+		default:
+			return "UNKNOWN";
+		}
 	}
 }

@@ -3,7 +3,10 @@ package com.fentafen.api;
 public class ApiContancts {
 
 
-    public static final String API_HOST = "https://app.reader-service.example/";
+    /**
+     * The backend's address; the system property api.host points the app at another server.
+     */
+    public static final String API_HOST = System.getProperty("api.host", "https://app.reader-service.example/");
 
     public static final String PORT = "80";
 
