@@ -4,9 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+
+import com.fentafen.api.APIClient;
+import com.fentafen.model.MagazineItem;
+import com.fentafen.model.User;
+import com.fentafen.util.DataParser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -43,5 +58,75 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The list's own adapter once a load has ended, without the pull-to-refresh header and footer. */
+	public static ListAdapter loaded(final PullToRefreshListView list) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !list.isRefreshing() && list.getRefreshableView().getAdapter() != null;
+			}
+		});
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/**
+	 * Drags a finger across the view in small steps and then far, as a user pulls it: dx and dy
+	 * give the direction (for example 0, 1 pulls down) and the view gets the whole gesture.
+	 */
+	public static void pull(View view, int dx, int dy) {
+		long time = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		int[] steps = { 0, 40, 60, 80, 1000 };
+		for (int i = 0; i < steps.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, action,
+					x + dx * steps[i], y + dy * steps[i], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP,
+				x + dx * 1000, y + dy * 1000, 0));
+	}
+
+	/** Scrolls the list a screen on (1) or back (-1), as a user does before pulling at an end. */
+	public static PullToRefreshListView scrolled(PullToRefreshListView list, int direction) {
+		list.getRefreshableView().scrollListBy(direction * list.getHeight());
+		return list;
+	}
+
+	public static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static boolean shown(View view, int id) {
+		return view.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Registers the name on the backend and logs it in with the app's own client and parser. */
+	public static User login(String name) {
+		APIClient api = new APIClient(RuntimeEnvironment.getApplication());
+		api.doRegister(name, "secret");
+		User user = new User();
+		user.userid = DataParser.parserRegister(api.doLogin(name, "secret").getBytes()).getUserid();
+		user.setName(name);
+		AppContext.getInstance().setLoginUser(user);
+		return user;
+	}
+
+	/** A magazine as the shop lists it for the logged-in user (or a guest). */
+	public static MagazineItem magazine(String id) {
+		User user = AppContext.getInstance().getLoginUser();
+		for (String type : new String[] { "1", "2" }) {
+			String xml = new APIClient(RuntimeEnvironment.getApplication()).GetAllMagazine(20, 1,
+					user == null ? "" : user.getUserid(), Integer.parseInt(type));
+			for (MagazineItem item : DataParser.parserMagList(xml.getBytes())) {
+				if (item.getMagazineId().equals(id)) return item;
+			}
+		}
+		throw new IllegalArgumentException(id);
 	}
 }

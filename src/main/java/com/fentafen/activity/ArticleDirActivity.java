@@ -120,12 +120,18 @@ public class ArticleDirActivity extends BaseActivity implements AdapterView.OnIt
 		Intent intent=new Intent(this, ArticleFragmentActivity.class);
 		intent.putExtra(AppConfig.INTENT_KEY.NEWID, news.getNewsId());
 		intent.putExtra(AppConfig.INTENT_KEY.MID, magazineItem.getMagazineId());
-		// Free magazines always open. Paid ones open only when billState is nonzero.
+		// Free magazines always open. Paid ones not bought (billState 0, or -1 for a sample) open
+		// only the preface, as in NewContentFragment; the row's description is its channel name.
 		if (free==1) {
 			startActivityForResult(intent, 0);
 		}else {
-			if (billState==0) {
-				ToastUtils.showToast(this,"该杂志为收费杂志，暂时不能查看！");
+			if (billState==0 || billState==-1) {
+				if ("卷首语".equals(news.getDescription()) || "卷首".equals(news.getDescription())) {
+					intent.putExtra(AppConfig.INTENT_KEY.TYPE, 1);
+					startActivityForResult(intent, 0);
+				} else {
+					ToastUtils.showToast(this,"该杂志为收费杂志，暂时不能查看！");
+				}
 			}else {
 				startActivityForResult(intent, 0);
 			}

@@ -76,7 +76,6 @@ public class DirActivity extends BaseFragmentActivity implements Handler.Callbac
 				"channel");
 		Log.d(TAG, "杂志id" + magazineItem.getMagazineId());
 		initListener();
-		loadType(magazineItem.getMagazineId());
 	}
 
 	/**
@@ -202,8 +201,8 @@ public class DirActivity extends BaseFragmentActivity implements Handler.Callbac
 			mAdapter = new NewContentAdapter(fm, mlists, fragments);
 			mViewPager.setAdapter(mAdapter);
 			mIndicator.setViewPager(mViewPager);
-			mIndicator.notifyDataSetChanged();
 			initView(mlists);
+			mIndicator.notifyDataSetChanged();
 			// Opening the pager does not fire onPageSelected for page 0, so the first channel is
 			// loaded here.
 			NewContentFragment fragment = (NewContentFragment) mAdapter
