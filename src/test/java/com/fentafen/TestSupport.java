@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.fentafen.api.APIClient;
@@ -46,14 +47,17 @@ public final class TestSupport {
 		return backend;
 	}
 
-	/** Runs the main looper until the condition holds; the app's tasks answer on the main thread. */
+	/**
+	 * Runs the main looper, its clock moving on as the real one does, until the condition holds;
+	 * the app's tasks answer on the main thread.
+	 */
 	public static void waitFor(Callable<Boolean> condition) {
 		long deadline = System.currentTimeMillis() + 15000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > deadline) fail("timed out waiting for the app");
 				Thread.sleep(10);
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
