@@ -92,9 +92,11 @@ public final class TestSupport {
 				x + dx * 1000, y + dy * 1000, 0));
 	}
 
-	/** Scrolls the list a screen on (1) or back (-1), as a user does before pulling at an end. */
+	/** Scrolls the list to its end (1) or its start (-1), as a user does before pulling there. */
 	public static PullToRefreshListView scrolled(PullToRefreshListView list, int direction) {
-		list.getRefreshableView().scrollListBy(direction * list.getHeight());
+		for (int screen = 0; screen < 20; screen++) {
+			list.getRefreshableView().scrollListBy(direction * list.getHeight());
+		}
 		return list;
 	}
 
