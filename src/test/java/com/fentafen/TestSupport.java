@@ -47,6 +47,17 @@ public final class TestSupport {
 		return backend;
 	}
 
+	/** Runs the action while the backend is down, then starts it again where it was. */
+	public static void whileBackendIsDown(Runnable action) throws Exception {
+		int port = java.net.URI.create(System.getProperty("api.host")).getPort();
+		backend().stop();
+		try {
+			action.run();
+		} finally {
+			backend().start(port);
+		}
+	}
+
 	/**
 	 * Runs the main looper, its clock moving on as the real one does, until the condition holds;
 	 * the app's tasks answer on the main thread.
