@@ -26,11 +26,12 @@ public class AppManager {
 	}
 
 	/**
-	 * Takes the activity off the stack and finishes it if it is still running.
+	 * Takes the activity off the stack and finishes it if it is still running; one destroyed for a
+	 * configuration change is left alone, as its successor already runs.
 	 */
 	public synchronized void finishActivity(Activity activity) {
 		activityStack.remove(activity);
-		if (!activity.isFinishing()) {
+		if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
 			activity.finish();
 		}
 	}

@@ -3,6 +3,7 @@ package com.fentafen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,15 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 1: the welcome screen asks for privacy consent once; agreeing opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
-	private WelComeActivity launchAndWait() {
+	/** Starts the app as a launcher does, from the manifest's launcher activity. */
+	private WelComeActivity launchAndWait() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		// onCreate schedules the consent step; measuring starts there
-		WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).create().get();
+		WelComeActivity welcome = (WelComeActivity) Robolectric.buildActivity(launcher, launch).create().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
 		assertNull("nothing opens before 5 s", shadowOf(welcome).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -43,12 +49,15 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void agreeingOpensTheMainScreenAndIsRemembered() {
+	public void agreeingOpensTheMainScreenAndIsRemembered() throws Exception {
+		TestSupport.backend();
 		WelComeActivity welcome = launchAndWait();
 		answerConsent(welcome, R.id.iv_agress);
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		Intent main = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+		MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		assertEquals(3, mainScreen.getTabWidget().getTabCount());
 
 		WelComeActivity again = launchAndWait();
 		assertEquals("the next launch goes straight to the main screen", MainActivity.class.getName(),
@@ -56,7 +65,7 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void decliningClosesTheApp() {
+	public void decliningClosesTheApp() throws Exception {
 		WelComeActivity welcome = launchAndWait();
 		answerConsent(welcome, R.id.iv_exit);
 		assertNull(shadowOf(welcome).getNextStartedActivity());
