@@ -4,7 +4,6 @@ import static com.fentafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -23,7 +22,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,10 +39,9 @@ public class ArticleTest {
 	}
 
 	private void open(String id, String magazine, int type) {
-		Intent intent = new Intent().putExtra("newid", id).putExtra("mid", magazine).putExtra("type", type);
-		article = Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
+		article = openArticle(id, magazine, type);
 		channels = (RadioGroup) article.findViewById(R.id.rg_type_content);
-		waitFor(() -> channels.getChildCount() > 0 && pages().getAdapter() != null);
+		waitFor(() -> channels.getChildCount() > 0);
 	}
 
 	private PullToRefreshViewPager puller() {

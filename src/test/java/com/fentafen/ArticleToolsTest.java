@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,14 +17,12 @@ import com.fentafen.api.APIClient;
 import com.fentafen.model.Collect;
 import com.fentafen.model.User;
 import com.fentafen.util.DataParser;
-import com.fentafen.widget.PullToRefreshViewPager;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +39,7 @@ public class ArticleToolsTest {
 	}
 
 	private void open(String id) {
-		Intent intent = new Intent().putExtra("newid", id).putExtra("mid", "1");
-		article = Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
-		ViewPager pages = ((PullToRefreshViewPager) article.findViewById(R.id.pull_refresh_viewpager)).getRefreshableView();
-		waitFor(() -> pages.getAdapter() != null);
+		article = openArticle(id, "1", 0);
 	}
 
 	private void tap(int id) {

@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 
 import com.fentafen.activity.BookShelfActivity;
 import com.fentafen.activity.ImageShowActivity;
-import com.fentafen.activity.MainActivity;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.MagazineItem;
 import com.fentafen.model.User;
@@ -24,7 +23,6 @@ import com.fentafen.util.DataParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,9 +49,7 @@ public class BookShelfTest {
 	}
 
 	private void openShelf() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.getTabHost().setCurrentTab(1);
-		shelf = (BookShelfActivity) main.getCurrentActivity();
+		shelf = (BookShelfActivity) openTab(1);
 		grid = (GridView) shelf.findViewById(R.id.bookshelf_grid);
 	}
 

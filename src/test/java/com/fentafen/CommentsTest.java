@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,7 +19,6 @@ import com.fentafen.activity.LoginActivity;
 import com.fentafen.activity.SendCommentActivity;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.News;
-import com.fentafen.widget.PullToRefreshViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -43,10 +41,7 @@ public class CommentsTest {
 
 	/** Opens the article and its comment list through the 评论 button. */
 	private CommentListActivity openComments(String articleId) {
-		Intent intent = new Intent().putExtra("newid", articleId).putExtra("mid", "1");
-		ArticleFragmentActivity article = Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
-		ViewPager pages = ((PullToRefreshViewPager) article.findViewById(R.id.pull_refresh_viewpager)).getRefreshableView();
-		waitFor(() -> pages.getAdapter() != null);
+		ArticleFragmentActivity article = openArticle(articleId, "1", 0);
 		assertEquals("评论", text(article, R.id.nav_button));
 		article.findViewById(R.id.nav_button).performClick();
 		Intent asked = shadowOf(article).getNextStartedActivity();

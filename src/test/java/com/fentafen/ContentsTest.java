@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a magazine's contents, a tab per channel, each a vertical pager of its articles. */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.fentafen.activity.ArticleFragmentActivity;
 import com.fentafen.activity.CollectActivity;
-import com.fentafen.activity.MainActivity;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.User;
 import com.fentafen.util.DataParser;
@@ -21,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +46,7 @@ public class FavouritesTest {
 		for (int i = 0; i < count; i++) {
 			api.doCollectArticle(user.getUserid(), ARTICLES[i]);
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.getTabHost().setCurrentTab(2);
-		favourites = (CollectActivity) main.getCurrentActivity();
+		favourites = (CollectActivity) openTab(2);
 		list = (PullToRefreshListView) favourites.findViewById(R.id.collect_list);
 	}
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.fentafen.activity.DirActivity;
 import com.fentafen.activity.ImageShowActivity;
-import com.fentafen.activity.MainActivity;
 import com.fentafen.activity.ShopActivtiy;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.MagazineItem;
@@ -37,9 +36,7 @@ public class OpenMagazineTest {
 	public void trialShowsTheCoverSavesASampleAndOpensTheContents() {
 		backend();
 		User user = login("reader");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShopActivtiy shop = (ShopActivtiy) main.getCurrentActivity();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		ShopActivtiy shop = (ShopActivtiy) openTab(0);
 		PullToRefreshListView list = (PullToRefreshListView) shop.findViewById(R.id.pull_refresh_list);
 		View paid = loaded(list).getView(1, null, null);
 		paid.findViewById(R.id.iv_try_read).performClick();

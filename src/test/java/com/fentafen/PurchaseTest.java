@@ -4,11 +4,9 @@ import static com.fentafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.fentafen.activity.LoginActivity;
-import com.fentafen.activity.MainActivity;
 import com.fentafen.activity.ShopActivtiy;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.User;
@@ -16,12 +14,10 @@ import com.fentafen.shadows.PaidPayTaskShadow;
 import com.fentafen.util.DataParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,9 +36,7 @@ public class PurchaseTest {
 	}
 
 	private View openShopAndTapBuy() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shop = (ShopActivtiy) main.getCurrentActivity();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		shop = (ShopActivtiy) openTab(0);
 		list = (PullToRefreshListView) shop.findViewById(R.id.pull_refresh_list);
 		View paid = loaded(list).getView(1, null, null);
 		paid.findViewById(R.id.iv_buy).performClick();

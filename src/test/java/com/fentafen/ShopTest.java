@@ -4,22 +4,18 @@ import static com.fentafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 
-import com.fentafen.activity.MainActivity;
 import com.fentafen.activity.ShopActivtiy;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,10 +29,7 @@ public class ShopTest {
 	@Before
 	public void openShop() {
 		backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shop = (ShopActivtiy) main.getCurrentActivity();
-		// the shop fills its first list 1.5 s after it starts
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		shop = (ShopActivtiy) openTab(0);
 	}
 
 	private Fragment page(String field) {

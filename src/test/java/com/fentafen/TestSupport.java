@@ -3,8 +3,11 @@ package com.fentafen;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -17,11 +20,15 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import com.fentafen.activity.ArticleFragmentActivity;
+import com.fentafen.activity.MainActivity;
 import com.fentafen.api.APIClient;
 import com.fentafen.model.MagazineItem;
 import com.fentafen.model.User;
 import com.fentafen.util.DataParser;
+import com.fentafen.widget.PullToRefreshViewPager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -111,7 +118,7 @@ public final class TestSupport {
 		return list;
 	}
 
-	public static String text(android.app.Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -145,5 +152,22 @@ public final class TestSupport {
 			}
 		}
 		throw new IllegalArgumentException(id);
+	}
+
+	/** Opens the main screen on the tab, as long as the shop takes to fill its first list (1.5 s). */
+	public static Activity openTab(int tab) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getTabHost().setCurrentTab(tab);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		return main.getCurrentActivity();
+	}
+
+	/** Opens the article as the app does, with its id, magazine and type, once its page shows. */
+	public static ArticleFragmentActivity openArticle(String id, String magazine, int type) {
+		Intent intent = new Intent().putExtra("newid", id).putExtra("mid", magazine).putExtra("type", type);
+		ArticleFragmentActivity article = Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
+		ViewPager pages = ((PullToRefreshViewPager) article.findViewById(R.id.pull_refresh_viewpager)).getRefreshableView();
+		waitFor(() -> pages.getAdapter() != null);
+		return article;
 	}
 }

@@ -1,23 +1,9 @@
 package com.fentafen.model;
 
+import com.fentafen.result.SimpleResult;
+
 /**
- * 创建订单的结果
+ * 创建订单的结果：与一般性的 result + message 结果相同
  */
-public class CreateBillResult {
-
-	private String result;
-	private String message;
-	private String errorCode;
-
-	public void setResult(String result) {
-		this.result = result;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public void setErrorCode(String errorCode) {
-		this.errorCode = errorCode;
-	}
+public class CreateBillResult extends SimpleResult {
 }
