@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fentafen.activity.ArticleFragmentActivity;
 import com.fentafen.activity.LoginActivity;
 import com.fentafen.api.APIClient;
+import com.fentafen.api.ApiContancts;
 import com.fentafen.model.Collect;
 import com.fentafen.model.User;
 import com.fentafen.util.DataParser;
@@ -112,7 +113,7 @@ public class ArticleToolsTest {
 		Intent sent = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String whole = article.getString(R.string.share_cotent) + "《老街的书店》  :"
 				+ "老街的书店：生活月刊 2026年第1期「文化」栏目的第1篇文章，讲述身边的故事与思考。";
-		String link = System.getProperty("api.host") + "share/131";
+		String link = ApiContancts.API_HOST + "share/131";
 		assertEquals(whole.substring(0, 50) + "······ " + link, sent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 

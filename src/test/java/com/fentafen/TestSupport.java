@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,6 +38,7 @@ import backend.BackendServer;
 public final class TestSupport {
 
 	private static BackendServer backend;
+	private static String host;
 
 	private TestSupport() {
 	}
@@ -46,7 +48,8 @@ public final class TestSupport {
 		if (backend == null) {
 			try {
 				backend = new BackendServer(Paths.get("stubs/server/backend"));
-				System.setProperty("api.host", backend.start(0));
+				host = backend.start(0);
+				System.setProperty("api.host", host);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -56,7 +59,7 @@ public final class TestSupport {
 
 	/** Runs the action while the backend is down, then starts it again where it was. */
 	public static void whileBackendIsDown(Runnable action) throws Exception {
-		int port = java.net.URI.create(System.getProperty("api.host")).getPort();
+		int port = URI.create(host).getPort();
 		backend().stop();
 		try {
 			action.run();
