@@ -59,6 +59,7 @@ public class ArticleToolsTest {
 	public void toolsChangeSizeAndModeShareAndSave() {
 		User user = login("toolsUser");
 		open("131");
+		assertEquals("the title starts at the tools' size", 15f, titleSize(), 0.01f);
 
 		tap(R.id.iv_function_add_size);
 		assertEquals(130, content().getSettings().getTextZoom());

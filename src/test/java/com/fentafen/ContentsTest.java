@@ -37,6 +37,8 @@ public class ContentsTest {
 	private void open(String magazineId) {
 		Intent intent = new Intent().putExtra("channel", magazine(magazineId));
 		dir = Robolectric.buildActivity(DirActivity.class, intent).setup().get();
+		ViewGroup tabs = (ViewGroup) ((TabPageIndicator) dir.findViewById(R.id.indicator)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() > 0);
 	}
 
 	/** Taps the channel's tab and waits for its articles. */
