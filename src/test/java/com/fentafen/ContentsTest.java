@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ContentsTest {
 
 	private DirActivity dir;
+	private ViewGroup tabs;
 
 	@Before
 	public void startBackend() {
@@ -37,13 +38,12 @@ public class ContentsTest {
 	private void open(String magazineId) {
 		Intent intent = new Intent().putExtra("channel", magazine(magazineId));
 		dir = Robolectric.buildActivity(DirActivity.class, intent).setup().get();
-		ViewGroup tabs = (ViewGroup) ((TabPageIndicator) dir.findViewById(R.id.indicator)).getChildAt(0);
+		tabs = (ViewGroup) ((TabPageIndicator) dir.findViewById(R.id.indicator)).getChildAt(0);
 		waitFor(() -> tabs.getChildCount() > 0);
 	}
 
 	/** Taps the channel's tab and waits for its articles. */
 	private VerticalViewPager channel(int tab) {
-		ViewGroup tabs = (ViewGroup) ((TabPageIndicator) dir.findViewById(R.id.indicator)).getChildAt(0);
 		tabs.getChildAt(tab).performClick();
 		ViewPager channels = (ViewPager) dir.findViewById(R.id.vp_content);
 		View page = ((android.support.v4.app.FragmentPagerAdapter) channels.getAdapter()).getItem(tab).getView();
@@ -71,7 +71,6 @@ public class ContentsTest {
 	@Test
 	public void showsATabPerChannelWithItsArticlesAndOpensThem() {
 		open("1");
-		ViewGroup tabs = (ViewGroup) ((TabPageIndicator) dir.findViewById(R.id.indicator)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
 		assertEquals("卷首语", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("文化", ((TextView) tabs.getChildAt(2)).getText().toString());
