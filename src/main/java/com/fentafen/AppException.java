@@ -20,10 +20,11 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		L.d("uncaughtException");
-		// With no earlier handler, the crash is only logged.
+		// With no earlier handler, the crash is only logged. The activities are finished first,
+		// because the earlier handler usually ends the process.
 		if (mDefaultHandler != null) {
-			mDefaultHandler.uncaughtException(thread, ex);
 			AppManager.getAppManager().finishAllActivity();
+			mDefaultHandler.uncaughtException(thread, ex);
 		}
 	}
 

@@ -111,4 +111,14 @@ public class ArticleTest {
 		assertEquals("您还未购买该杂志,暂无无法查看相关内容", ShadowToast.getTextOfLatestToast());
 		assertSame(preface, pages().getAdapter());
 	}
+
+	@Test
+	public void anEmptyChannelKeepsThePagesShown() {
+		open("331", "3", 0);
+		PagerAdapter shown = pages().getAdapter();
+		channels.getChildAt(3).performClick();
+		waitFor(() -> "没有获取到相关信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertSame(shown, pages().getAdapter());
+		assertEquals("小微企业的春天", title());
+	}
 }

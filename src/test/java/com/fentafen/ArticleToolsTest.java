@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fentafen.activity.ArticleFragmentActivity;
@@ -18,6 +22,7 @@ import com.fentafen.api.ApiContancts;
 import com.fentafen.model.Collect;
 import com.fentafen.model.User;
 import com.fentafen.util.DataParser;
+import com.fentafen.widget.PullToRefreshViewPager;
 
 import java.util.List;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 8: the article's tool bar: text size, night mode, share and favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +137,22 @@ public class ArticleToolsTest {
 		waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
 		tap(R.id.iv_function_collect);
 		assertEquals("该文章您已收藏过了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sizeChangesThePageShownOnly() {
+		open("121");
+		ViewPager pages = ((PullToRefreshViewPager) article.findViewById(R.id.pull_refresh_viewpager)).getRefreshableView();
+		RadioGroup channels = (RadioGroup) article.findViewById(R.id.rg_type_content);
+		waitFor(() -> channels.getChildCount() > 0);
+		PagerAdapter single = pages.getAdapter();
+		channels.getChildAt(2).performClick();
+		waitFor(() -> pages.getAdapter() != single);
+		tap(R.id.iv_function_add_size);
+		List<Fragment> shown = ReflectionHelpers.getField(pages.getAdapter(), "mFragments");
+		TextView first = (TextView) shown.get(0).getView().findViewById(R.id.txt_art_title);
+		assertEquals("老街的书店", first.getText().toString());
+		assertEquals(18f, first.getTextSize(), 0.01f);
+		assertEquals(15f, ((TextView) shown.get(1).getView().findViewById(R.id.txt_art_title)).getTextSize(), 0.01f);
 	}
 }

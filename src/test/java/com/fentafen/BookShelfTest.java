@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TabHost;
 
 import com.fentafen.activity.BookShelfActivity;
 import com.fentafen.activity.ImageShowActivity;
@@ -104,5 +106,19 @@ public class BookShelfTest {
 	public void aGuestSeesAnEmptyShelf() {
 		openShelf();
 		assertTrue(grid.getAdapter() == null || grid.getAdapter().isEmpty());
+	}
+
+	@Test
+	public void aShelfEmptiedElsewhereShowsNoBooks() {
+		User user = login("shelfEmptied");
+		APIClient api = new APIClient(RuntimeEnvironment.getApplication());
+		api.AddBook(user.getUserid(), "2", 0);
+		openShelf();
+		books(1);
+		api.AddBook(user.getUserid(), "2", 1);
+		TabHost tabs = ((TabActivity) shelf.getParent()).getTabHost();
+		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(1);
+		books(0);
 	}
 }

@@ -56,6 +56,12 @@ public class CommentsTest {
 		return send;
 	}
 
+	/** The list's rows once it holds that many. */
+	private static ListAdapter rows(PullToRefreshListView list, int count) {
+		waitFor(() -> loaded(list).getCount() == count);
+		return loaded(list);
+	}
+
 	@Test
 	public void listsCommentsAndAddsASentOne() {
 		login("commenter");
@@ -72,8 +78,7 @@ public class CommentsTest {
 
 		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_comment_list);
-		ListAdapter rows = loaded(list);
-		assertEquals(1, rows.getCount());
+		ListAdapter rows = rows(list, 1);
 		View row = rows.getView(0, null, list.getRefreshableView());
 		assertEquals("写得真好", text(row, R.id.comment_content));
 		assertEquals("commenter", text(row, R.id.comment_name));
@@ -103,7 +108,7 @@ public class CommentsTest {
 		waitFor(send::isFinishing);
 		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_comment_list);
-		ListAdapter rows = loaded(list);
+		ListAdapter rows = rows(list, 1);
 		assertEquals("匿名", text(rows.getView(0, null, list.getRefreshableView()), R.id.comment_name));
 	}
 
@@ -123,5 +128,32 @@ public class CommentsTest {
 		pull(scrolled(list, 1), 0, -1);
 		waitFor(() -> "已获取所有数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(11, loaded(list).getCount());
+
+		comments.findViewById(R.id.nav_button).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent asked = shadowOf(comments).getNextStartedActivity();
+		waitFor(send(asked, "第12条")::isFinishing);
+		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
+		assertEquals("a sent comment reloads page 1", "第12条",
+				text(rows(list, 10).getView(0, null, list.getRefreshableView()), R.id.comment_content));
+	}
+
+	@Test
+	public void pullingUpAfterAFailedFirstLoadListsThePage() throws Exception {
+		APIClient api = new APIClient(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			api.sendComment("reader", "132", "第" + i + "条");
+		}
+		News news = new News();
+		news.setNewsId("132");
+		CommentListActivity[] comments = new CommentListActivity[1];
+		whileBackendIsDown(() -> {
+			comments[0] = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("article", news)).setup().get();
+			waitFor(() -> "暂无评论".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		PullToRefreshListView list = (PullToRefreshListView) comments[0].findViewById(R.id.pull_refresh_comment_list);
+		pull(scrolled(list, 1), 0, -1);
+		assertEquals("第3条", text(rows(list, 3).getView(0, null, list.getRefreshableView()), R.id.comment_content));
 	}
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.fentafen.activity.ArticleFragmentActivity;
 import com.fentafen.activity.DirActivity;
+import com.fentafen.model.Channel;
+import com.fentafen.util.DataParser;
 import com.fentafen.widget.VerticalViewPager;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -99,5 +101,13 @@ public class ContentsTest {
 		VerticalViewPager life = channel(1);
 		article(life, "一碗热汤面").performClick();
 		assertEquals("121", opened().getStringExtra("newid"));
+	}
+
+	@Test
+	public void aChannelDescriptionBeforeTheItemsIsSkipped() {
+		Channel channel = DataParser.parserChannel(("<rss><channel><title>生活</title><description><![CDATA[本栏目]]>"
+				+ "</description><item><aid>121</aid><description><![CDATA[一碗]]></description></item></channel></rss>").getBytes());
+		assertEquals(1, channel.getNewsList().size());
+		assertEquals("一碗", channel.getNewsList().get(0).getDescription());
 	}
 }

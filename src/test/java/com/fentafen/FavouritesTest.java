@@ -4,11 +4,13 @@ import static com.fentafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.fentafen.activity.ArticleFragmentActivity;
 import com.fentafen.activity.CollectActivity;
@@ -83,6 +85,12 @@ public class FavouritesTest {
 		pull(scrolled(list, 1), 0, -1);
 		waitFor(() -> "收藏列表获取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(11, loaded(list).getCount());
+		TabHost tabs = ((TabActivity) favourites.getParent()).getTabHost();
+		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(2);
+		waitFor(() -> loaded(list).getCount() == 10);
+		pull(scrolled(list, 1), 0, -1);
+		waitFor(() -> loaded(list).getCount() == 11);
 		pull(scrolled(list, 1), 0, -1);
 		waitFor(() -> "已获取所有收藏文章".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(11, loaded(list).getCount());

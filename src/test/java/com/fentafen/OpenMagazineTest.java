@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: the cover opens from the shop, a trial puts the magazine on the shelf, then its contents open. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,23 @@ public class OpenMagazineTest {
 		assertEquals(DirActivity.class.getName(), contents.getComponent().getClassName());
 		assertEquals("2", ((MagazineItem) contents.getSerializableExtra("channel")).getMagazineId());
 		assertTrue(show.isFinishing());
+	}
+
+	@Test
+	public void tappingTheCoverClosesItAndOpensNothing() {
+		backend();
+		MagazineItem magazine = magazine("1");
+		Intent cover = new Intent().putExtra("imageurl", magazine.getImageUrl()).putExtra("channel", magazine);
+		ActivityController<ImageShowActivity> show = Robolectric.buildActivity(ImageShowActivity.class, cover).setup();
+		View photo = show.get().findViewById(R.id.imgview_photo);
+		long now = SystemClock.uptimeMillis();
+		float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
+		photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(show.get().isFinishing());
+		show.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(show.get()).getNextStartedActivity());
 	}
 }

@@ -83,4 +83,16 @@ public class ShopTest {
 		pull(scrolled(list, -1), 0, 1);
 		assertEquals("a pull down starts again at page 1", 1, loaded(list).getCount());
 	}
+
+	@Test
+	public void pullingUpAfterAFailedFirstLoadListsThePage() throws Exception {
+		whileBackendIsDown(() -> {
+			shop.findViewById(R.id.shop_new_title_caizhi).performClick();
+			waitFor(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		PullToRefreshListView list = list("caizhiFragement");
+		pull(scrolled(list, 1), 0, -1);
+		waitFor(() -> loaded(list).getCount() == 1);
+		assertEquals("财经周刊 2026年第1期", text(loaded(list).getView(0, null, null), R.id.txt_magazine_name));
+	}
 }

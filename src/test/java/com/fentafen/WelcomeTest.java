@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 1: the welcome screen asks for privacy consent once; agreeing opens the main screen. */
@@ -71,5 +72,14 @@ public class WelcomeTest {
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		assertTrue(welcome.isFinishing());
 		assertFalse(AppContext.mSharePreferenceUtils.hasAgressPrivacy());
+	}
+
+	@Test
+	public void leavingDuringTheDelayOpensNothing() {
+		ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
+		welcome.get().onBackPressed();
+		welcome.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(welcome.get()).peekNextStartedActivity());
 	}
 }

@@ -46,7 +46,7 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 	private ViewPager pager;
 	private ArrayList<News> articleList;
 	@InjectView(id = R.id.atc_bg)
-	public static View atc_bg;
+	public View atc_bg;
 	private String aid;
 	private int current_p = 0;
 	private String mid;
@@ -60,7 +60,7 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 	@InjectView(id = R.id.pull_refresh_viewpager, click = true)
 	private PullToRefreshViewPager mPullToRefreshViewPager;
 	private boolean isFirst = true;
-	private ArticleFragment atcFragment ;
+	public ArticleFragment atcFragment ;
 	private ArrayList<ArticleFragment> fragments;
 	private User user;
 	private int count;
@@ -199,6 +199,11 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 					public void onAsyncTaskSuccess(String result) {
 						Channel articleList = DataParser
 								.parserChannel(setXml(result).getBytes());
+						// An empty channel keeps the pages shown, as a failed load does.
+						if (articleList.getNewsList().isEmpty()) {
+							onAsyncTaskFailure(null);
+							return;
+						}
 						// articleList must be replaced before initArticlePager, because New is
 						// read from this field rather than from the argument.
 						ArticleFragmentActivity.this.articleList = articleList
@@ -265,8 +270,9 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 		}
 
 		articlePagerAdapter.notifyDataSetChanged();
+		// The pager adds this same fragment for page 0, so size and mode changes reach its views.
 		atcFragment = (ArticleFragment) articlePagerAdapter
-				.getItem(0);
+				.instantiateItem(pager, 0);
 		New = articleList.get(0);
 		pager.setAdapter(articlePagerAdapter);
 		functionFragment.initNew(newsList.get(0));
@@ -304,6 +310,7 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 	public void onPageSelected(int position) {
 		// Page positions index articleList, which must be the list the adapter was built from.
 		New = articleList.get(position);
+		atcFragment = (ArticleFragment) pager.getAdapter().instantiateItem(pager, position);
 		functionFragment.initNew(articleList
 				.get(position));
 		System.out.println("选择" + position);

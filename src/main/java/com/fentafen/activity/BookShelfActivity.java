@@ -183,12 +183,13 @@ public class BookShelfActivity extends BaseActivity implements OnRefreshBookList
 			public void onAsyncTaskSuccess(String result) {
 
 				// The parser returns a new list. The old adapter still holds the previous list, so
-				// a new adapter is built on this one.
+				// a new adapter is built on this one, an empty one too.
 				magazineItems = DataParser.parserMagList(result.getBytes());
 				if (magazineItems.size() > 0) {
 					adapter = new MyMagazineAdapter(AppContext.getInstance(), magazineItems, mGridView.getCenterHeight());
 					mGridView.setAdapter(adapter);
 				} else {
+					handler.sendEmptyMessage(0);
 					if (mOperate == OPERATE_INIT) {
 						ToastUtils.showToast(AppContext.getInstance(), "你还没有购买任何书籍哦！");
 					}

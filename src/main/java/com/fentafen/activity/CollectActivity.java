@@ -113,14 +113,14 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 
 	private void loadMore() {
 		// Advances the page number before the request is sent. The request then asks for this new
-		// page.
+		// page, and a failed request steps back.
 		mCurrentPage++;
 		mOperate = OPERATE_LOAD_MORE;
 		GetMyCollectList();
 	}
 
 	/**
-	 * onResume also calls this, reusing the current page number and operation.
+	 * onResume also calls this, loading again from page 1.
 	 */
 	private void GetMyCollectList() {
 		user = AppContext.getInstance().getLoginUser();
@@ -167,6 +167,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 			@Override
 			public void onAsyncTaskFailure(Exception error) {
 				ToastUtils.showToast(CollectActivity.this, "数据获取失败");
+				if (mOperate == OPERATE_LOAD_MORE) mCurrentPage--;
 				dialog.dismiss();
 				dialog.cancel();
 				mListView.onRefreshComplete();
@@ -182,6 +183,9 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 
 	public void onResume() {
 		super.onResume();
+		// Back from an article, page 1 replaces the list rather than being appended to it.
+		mCurrentPage = 1;
+		if (mOperate == OPERATE_LOAD_MORE) mOperate = OPERATE_REFRESH;
 		GetMyCollectList();
 	}
 
@@ -269,7 +273,8 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	/**
-	 * Needs user to be set, which GetMyCollectList does. Neither callback changes the list.
+	 * Needs user to be set, which GetMyCollectList does. A failure reloads the list, bringing the row
+	 * back.
 	 */
 	public void doCollectArticle(String newsid) {
 		new CollectAticleTask(this, new AsyncTaskResultListener<String>() {
@@ -282,6 +287,8 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 
 			@Override
 			public void onAsyncTaskFailure(Exception error) {
+				ToastUtils.showToast(CollectActivity.this, "删除失败");
+				refreshData();
 			}
 		}, user.userid, newsid).execute();
 	}

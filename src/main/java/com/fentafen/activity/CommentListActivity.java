@@ -46,6 +46,7 @@ public class CommentListActivity extends BaseActivity {
 	 * Holds every page shown so far. Load more appends to this list and does not replace it.
 	 */
 	private ArrayList<Comment> comments;
+	private CommentAdapter adapter;
 	private News New;
 	private ProgressDialog dialog;
 
@@ -143,17 +144,14 @@ public class CommentListActivity extends BaseActivity {
 
 					@Override
 					public void onAsyncTaskSuccess(String result) {
-						// Only init and refresh build a new adapter. A load more reuses the list
-						// that the current adapter already holds.
-						if (mOperate != OPERATE_LOAD_MORE) {
+						// Only init and refresh, or a load more before any list came, build a new
+						// adapter. A load more otherwise reuses the list that the adapter holds.
+						if (mOperate != OPERATE_LOAD_MORE || comments == null) {
 							comments = DataParser.parserComments(result
 									.getBytes());
-							if (comments.size() > 0) {
-
-								CommentAdapter adapter = new CommentAdapter(
-										comments);
-								mPullRefreshListView.setAdapter(adapter);
-							} else {
+							adapter = new CommentAdapter(comments);
+							mPullRefreshListView.setAdapter(adapter);
+							if (comments.size() <= 0) {
 								ToastUtils.showToast(CommentListActivity.this,
 										"暂无评论", Toast.LENGTH_SHORT);
 							}
@@ -167,6 +165,7 @@ public class CommentListActivity extends BaseActivity {
 										.showToast(CommentListActivity.this, "已获取所有数据");
 							} else {
 								comments.addAll(comments.size(), lists);
+								adapter.notifyDataSetChanged();
 								ToastUtils
 										.showToast(CommentListActivity.this, "数据获取成功");
 							}
@@ -182,6 +181,8 @@ public class CommentListActivity extends BaseActivity {
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtils.showToast(CommentListActivity.this, "暂无评论",
 								Toast.LENGTH_SHORT);
+						// The page steps back, before page 1 when none has come yet.
+						if (mOperate == OPERATE_LOAD_MORE || comments == null) mCurrentPage--;
 						mPullRefreshListView.onRefreshComplete();
 						dialog.dismiss();
 						dialog.cancel();
@@ -232,9 +233,9 @@ public class CommentListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The comments are fetched again only when the send screen reports RESULT_OK.
+		// The comments are fetched again from page 1 only when the send screen reports RESULT_OK.
 		if (resultCode == Activity.RESULT_OK) {
-			getCommentList();
+			refreshData();
 		} else {
 			System.out.println("没有评论");
 		}

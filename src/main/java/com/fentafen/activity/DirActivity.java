@@ -138,7 +138,7 @@ public class DirActivity extends BaseFragmentActivity implements Handler.Callbac
 	 * A blank User stands in when no one is logged in, so getUserid can still be called.
 	 */
 	public void loadType(String id) {
-		AppContext appContext = new AppContext();
+		AppContext appContext = AppContext.getInstance();
 		User user = appContext.getLoginUser();
 		if (user == null) {
 			user = new User();

@@ -86,8 +86,8 @@ public class ImageShowActivity extends BaseActivity implements Handler.Callback 
 
 		if (magazineItem != null) {
 			// After 2000 ms this opens DirActivity with the same magazine and closes this screen.
-			// Tapping the photo closes it sooner.
-			new Handler().postDelayed(new Runnable() {
+			// Tapping the photo closes it sooner, and onDestroy cancels the opening.
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -114,6 +114,7 @@ public class ImageShowActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		mAttacher.cleanup();
 	}
 

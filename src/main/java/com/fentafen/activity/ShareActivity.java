@@ -66,6 +66,8 @@ public class ShareActivity extends BaseActivity implements Handler.Callback, Vie
             if(userName==null || userName.length()<=0 || "null".equals(userName)){
                 sinaplat.setPlatformActionListener(new AuthActionListener(handler));
                 sinaplat.showUser(null);
+            } else {
+                ctvXlwb.setText(userName);
             }
         }
         // Check state mirrors authorization only, whether or not the nickname is known yet.

@@ -29,6 +29,8 @@ public class WelComeActivity extends BaseActivity{
 
     private Animation animation;
 
+    private Handler handler = new Handler();
+
     @Override
     public void onPreInject() {
         setContentView(R.layout.activity_welcome);
@@ -49,6 +51,8 @@ public class WelComeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving during the delay cancels the privacy step.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @SuppressWarnings("deprecation")
@@ -56,7 +60,7 @@ public class WelComeActivity extends BaseActivity{
         imageView.setBackground(getResources().getDrawable(R.drawable.welcome));
         imageView.startAnimation(animation);
         // The privacy step runs 5000 ms later, while the fade animation plays.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showPrivacyDialog();

@@ -12,7 +12,7 @@ public class MyBaseFragment extends Fragment implements Injectable {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		onPreInject();
-		Injector.inject(getActivity());
+		Injector.inject(getView(), this);
 	}
 
 	@Override

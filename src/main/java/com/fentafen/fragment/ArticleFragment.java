@@ -29,17 +29,17 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     private ImageView IvArtImg;
 
     @InjectView(id = R.id.txt_art_title)
-    public static TextView txtTitle;
+    public TextView txtTitle;
     @InjectView(id = R.id.txt_art_from)
-    public static TextView txtFrom;
+    public TextView txtFrom;
     @InjectView(id = R.id.txt_art_date)
-    public static TextView txtDate;
+    public TextView txtDate;
     @InjectView(id = R.id.art_content)
-    public static WebView txtContent;
+    public WebView txtContent;
     @InjectView(id = R.id.read_bg)
-    private static View art_view;
+    private View art_view;
     @InjectView(id = R.id.txt_art_ath)
-    public static TextView txtAth;
+    public TextView txtAth;
     @InjectView(id = R.id.txt_index)
     private TextView txtIndex;
     @InjectView(id = R.id.txt_count)
@@ -123,7 +123,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
 
     public void init(boolean isChecked) {
         Log.d(TAG, "是否晚上1" + isChecked);
-        setNight();
+        if (isChecked) setNight(); else setDay();
 
     }
 

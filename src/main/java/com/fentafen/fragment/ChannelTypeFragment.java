@@ -71,7 +71,7 @@ public class ChannelTypeFragment extends BaseFragment {
 
 	public void loadType(String magazineId) {
 		dialog = Dialogutils.CreateDialog(getActivity(), "正在获取杂志信息----");
-		AppContext app = new AppContext();
+		AppContext app = AppContext.getInstance();
 		User user = app.getLoginUser();
 		if (user == null) {
 			user = new User();

@@ -28,23 +28,22 @@ public class DirArticleFragment extends BaseFragment implements View.OnClickList
 	private String TAG = "ArticleFragment";
 
 	/**
-	 * These views are static, so every instance shares them. setNight, setDay, addSize and
-	 * MinusSize act on whichever instance's views were injected last.
+	 * Each instance has its own views, so setNight, setDay, addSize and MinusSize act on its page.
 	 */
 	@InjectView( id = R.id.txt_art_title )
-	public static TextView txtTitle;
+	public TextView txtTitle;
 	@InjectView( id = R.id.txt_art_date )
-	public static TextView txtDate;
+	public TextView txtDate;
 	@InjectView( id = R.id.txt_art_from )
-	public static TextView txtFrom;
+	public TextView txtFrom;
 	@InjectView( id = R.id.txt_art_ath )
-	public static TextView txtAth;
+	public TextView txtAth;
 	@InjectView( id = R.id.art_content )
-	public static TextView txtContent;
+	public TextView txtContent;
 	@InjectView( id = R.id.iv_art_img, click = true )
 	private ImageView IvArtImg;
 	@InjectView( id = R.id.read_bg )
-	private static View art_bg;
+	private View art_bg;
 	private News item;
 	private ImageFetcher imageFetcher;
 
@@ -82,7 +81,7 @@ public class DirArticleFragment extends BaseFragment implements View.OnClickList
 
 	public void init( boolean isNight ) {
 		Log.d( TAG, "是否晚上1" + isNight );
-		setNight();
+		if ( isNight ) setNight(); else setDay();
 	}
 
 	/**

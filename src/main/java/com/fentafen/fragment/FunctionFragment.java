@@ -254,17 +254,18 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
 
-		ArticleFragment art = new ArticleFragment();
+		ArticleFragmentActivity activity = (ArticleFragmentActivity)getActivity();
+		ArticleFragment art = activity.atcFragment;
 		System.out.println( "当前状态arg1=" + isChecked );
-		// Checked means night: the shared activity background turns black; unchecked turns it
-		// white.
+		// Checked means night for the page shown: the activity background turns black; unchecked
+		// turns it white.
 		if ( isChecked ) {
 			art.setNight();
-			ArticleFragmentActivity.atc_bg.setBackgroundColor( Color.parseColor( "#ff000000" ) );
+			activity.atc_bg.setBackgroundColor( Color.parseColor( "#ff000000" ) );
 		}
 		else {
 			art.setDay();
-			ArticleFragmentActivity.atc_bg.setBackgroundColor( Color.parseColor( "#ffffffff" ) );
+			activity.atc_bg.setBackgroundColor( Color.parseColor( "#ffffffff" ) );
 		}
 	}
 

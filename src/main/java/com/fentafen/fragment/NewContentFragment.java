@@ -119,6 +119,7 @@ public class NewContentFragment extends BaseFragment implements OnRefreshListene
             public void onAsyncTaskFailure(Exception exc) {
                 ToastUtils.showToast(AppContext.getInstance(), "没有获取到相关信息", 0);
                 mIvGo.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.GONE);
             }
 
         }, 20, 1, mid, user.getUserid(), cid, 0)
@@ -145,10 +146,10 @@ public class NewContentFragment extends BaseFragment implements OnRefreshListene
      */
     @Override
     public void onRefresh(ChannelItem channelItem, MagazineItem magazineItem) {
-        // Stored even when null, because the page click handler reads it later. A non-null
+        // Stored only when not null, because the page click handler reads it later. A non-null
         // magazine requires a non-null channelItem.
-        this.magazineItem = magazineItem;
         if (magazineItem != null) {
+            this.magazineItem = magazineItem;
             getArticleList(magazineItem.getMagazineId(), channelItem.getChannelId());
         }
     }

@@ -129,7 +129,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadMore() {
         // The page advances before the request, so the task asks for the next page; for example,
-        // after two pulls up the page is 3.
+        // after two pulls up the page is 3. A failed request steps it back.
         mCurrentPage++;
         mOperate = OPERATE_LOAD_MORE;
         getMagazine();
@@ -150,9 +150,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         GetAllMagazineTask task = new GetAllMagazineTask(getActivity(), new AsyncTaskResultListener<String>() {
             @Override
             public void onAsyncTaskSuccess(String data) {
-                // Initial load and refresh rebuild the adapter around a fresh list, discarding
-                // rows loaded earlier.
-                if (mOperate != OPERATE_LOAD_MORE) {
+                // Initial load and refresh, or a load more before any list came, rebuild the
+                // adapter around a fresh list, discarding rows loaded earlier.
+                if (mOperate != OPERATE_LOAD_MORE || lists == null) {
                     lists = DataParser.parserMagList(data.getBytes());
                     adapter = new ShopMagazineAdapter(getActivity(), lists);
                     mPullRefreshListView.setAdapter(adapter);
@@ -180,6 +180,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             public void onAsyncTaskFailure(Exception e) {
                 mPullRefreshListView.onRefreshComplete();
                 ToastUtils.showToast(getActivity(), "数据获取失败", 0);
+                // The page steps back, before page 1 when none has come yet.
+                if (mOperate == OPERATE_LOAD_MORE || lists == null) mCurrentPage--;
                 dialog.dismiss();
                 dialog.cancel();
             }

@@ -322,10 +322,12 @@ public class DataParser {
 
 					}
 				} else if (eventType == XmlPullParser.CDSECT) {
-					// Any CDATA section, wherever it appears, overwrites the current item's
-					// description. This branch only fires because the loop advances with
-					// nextToken.
-					news.setDescription(xpp.getText());
+					// A CDATA section inside an item overwrites that item's description; one
+					// at channel level is skipped. This branch only fires because the loop
+					// advances with nextToken.
+					if (isChild) {
+						news.setDescription(xpp.getText());
+					}
 				} else if (eventType == XmlPullParser.END_TAG) {
 					String tag = xpp.getName();
 					if ("item".equals(tag)) {

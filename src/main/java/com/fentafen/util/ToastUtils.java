@@ -9,8 +9,8 @@ public class ToastUtils {
     /**
      * Passed straight to Toast.makeText as its duration argument.
      */
-    public static final int LENGTH_LONG = 3000;
-    public static final int LENGTH_SHORT = 1500;
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
 
     private static void createToast(Context ctx, String msg, int duration, int gravity) {
         showToast(ctx, msg, duration, gravity, 0, 0);

@@ -35,9 +35,9 @@ public class BookShelfGridView extends GridView {
 		int width = getWidth();
 		int totalHeigth = getHeight();
 		while (top < totalHeigth) {
-			Rect left = new Rect(0, top, 0, top + heigth);
-			Rect right = new Rect(width, top, width, top + heigth);
-			Rect center = new Rect(0, top, width, top + heigth);
+			Rect left = new Rect(0, top, bmp_left.getWidth(), top + heigth);
+			Rect right = new Rect(width - bmp_right.getWidth(), top, width, top + heigth);
+			Rect center = new Rect(bmp_left.getWidth(), top, width - bmp_right.getWidth(), top + heigth);
 				canvas.drawBitmap(bmp_left, null, left, null);
 				canvas.drawBitmap(bmp_right, null, right, null);
 				canvas.drawBitmap(bmp_center, null, center, null);
