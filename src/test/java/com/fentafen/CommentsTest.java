@@ -56,12 +56,6 @@ public class CommentsTest {
 		return send;
 	}
 
-	/** The list's rows once it holds that many. */
-	private static ListAdapter rows(PullToRefreshListView list, int count) {
-		waitFor(() -> loaded(list).getCount() == count);
-		return loaded(list);
-	}
-
 	@Test
 	public void listsCommentsAndAddsASentOne() {
 		login("commenter");
@@ -78,7 +72,7 @@ public class CommentsTest {
 
 		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_comment_list);
-		ListAdapter rows = rows(list, 1);
+		ListAdapter rows = loaded(list, 1);
 		View row = rows.getView(0, null, list.getRefreshableView());
 		assertEquals("写得真好", text(row, R.id.comment_content));
 		assertEquals("commenter", text(row, R.id.comment_name));
@@ -108,7 +102,7 @@ public class CommentsTest {
 		waitFor(send::isFinishing);
 		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_comment_list);
-		ListAdapter rows = rows(list, 1);
+		ListAdapter rows = loaded(list, 1);
 		assertEquals("匿名", text(rows.getView(0, null, list.getRefreshableView()), R.id.comment_name));
 	}
 
@@ -136,7 +130,7 @@ public class CommentsTest {
 		waitFor(send(asked, "第12条")::isFinishing);
 		shadowOf(comments).receiveResult(asked, Activity.RESULT_OK, null);
 		assertEquals("a sent comment reloads page 1", "第12条",
-				text(rows(list, 10).getView(0, null, list.getRefreshableView()), R.id.comment_content));
+				text(loaded(list, 10).getView(0, null, list.getRefreshableView()), R.id.comment_content));
 	}
 
 	@Test
@@ -154,6 +148,6 @@ public class CommentsTest {
 		});
 		PullToRefreshListView list = (PullToRefreshListView) comments[0].findViewById(R.id.pull_refresh_comment_list);
 		pull(scrolled(list, 1), 0, -1);
-		assertEquals("第3条", text(rows(list, 3).getView(0, null, list.getRefreshableView()), R.id.comment_content));
+		assertEquals("第3条", text(loaded(list, 3).getView(0, null, list.getRefreshableView()), R.id.comment_content));
 	}
 }

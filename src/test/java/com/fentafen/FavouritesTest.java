@@ -88,9 +88,9 @@ public class FavouritesTest {
 		TabHost tabs = ((TabActivity) favourites.getParent()).getTabHost();
 		tabs.setCurrentTab(0);
 		tabs.setCurrentTab(2);
-		waitFor(() -> loaded(list).getCount() == 10);
+		loaded(list, 10);
 		pull(scrolled(list, 1), 0, -1);
-		waitFor(() -> loaded(list).getCount() == 11);
+		loaded(list, 11);
 		pull(scrolled(list, 1), 0, -1);
 		waitFor(() -> "已获取所有收藏文章".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(11, loaded(list).getCount());

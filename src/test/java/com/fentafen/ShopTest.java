@@ -92,7 +92,6 @@ public class ShopTest {
 		});
 		PullToRefreshListView list = list("caizhiFragement");
 		pull(scrolled(list, 1), 0, -1);
-		waitFor(() -> loaded(list).getCount() == 1);
-		assertEquals("财经周刊 2026年第1期", text(loaded(list).getView(0, null, null), R.id.txt_magazine_name));
+		assertEquals("财经周刊 2026年第1期", text(loaded(list, 1).getView(0, null, null), R.id.txt_magazine_name));
 	}
 }

@@ -96,6 +96,12 @@ public final class TestSupport {
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
+	/** The list's own adapter once it holds that many rows. */
+	public static ListAdapter loaded(PullToRefreshListView list, int count) {
+		waitFor(() -> loaded(list).getCount() == count);
+		return loaded(list);
+	}
+
 	/**
 	 * Drags a finger across the view in small steps and then far, as a user pulls it: dx and dy
 	 * give the direction (for example 0, 1 pulls down) and the view gets the whole gesture.
