@@ -89,7 +89,7 @@ public class ArticleDirActivity extends BaseActivity implements AdapterView.OnIt
 						list=DataParser.parserMagAricles(result.getBytes());
 						// An empty parse result keeps any previous adapter and only shows a toast.
 						if (list.size()<=0) {
-							ToastUtils.showToast(ArticleDirActivity.this, "没有获取到杂志列表",0);
+							ToastUtils.showToast(ArticleDirActivity.this, "没有获取到杂志列表",ToastUtils.LENGTH_SHORT);
 						}else {
 							ArticleDirAdapter adapter = new ArticleDirAdapter(ArticleDirActivity.this, list);
 							mListView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class ArticleDirActivity extends BaseActivity implements AdapterView.OnIt
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
-						ToastUtils.showToast(ArticleDirActivity.this, "没有获取到杂志列表",0);
+						ToastUtils.showToast(ArticleDirActivity.this, "没有获取到杂志列表",ToastUtils.LENGTH_SHORT);
 						dialog.cancel();
 						dialog.dismiss();
 					}

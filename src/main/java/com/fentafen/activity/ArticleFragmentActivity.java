@@ -219,7 +219,7 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 						dialog.dismiss();
 						dialog.cancel();
 						ToastUtils.showToast(ArticleFragmentActivity.this,
-								"没有获取到相关信息", 0);
+								"没有获取到相关信息", ToastUtils.LENGTH_SHORT);
 					}
 				}, 20, 1, mid, user.getUserid(), typeId, 1);
 		getArticleListTask.execute();
@@ -246,7 +246,7 @@ public class ArticleFragmentActivity extends BaseFragmentActivity implements
 		} else {
 			if (current_type==1) {
 				ToastUtils.showToast(this,
-						"您还未购买该杂志,暂无无法查看相关内容",1);
+						"您还未购买该杂志,暂无无法查看相关内容",ToastUtils.LENGTH_LONG);
 				
 			}else{
 				getArticleList();

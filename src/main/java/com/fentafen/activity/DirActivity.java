@@ -155,7 +155,7 @@ public class DirActivity extends BaseFragmentActivity implements Handler.Callbac
 				// Message 1 is sent only when at least one channel came back. handleMessage reads
 				// index 0 without checking.
 				if (mlists.size() <= 0) {
-					ToastUtils.showToast(DirActivity.this, "没有获取到杂志列表", 0);
+					ToastUtils.showToast(DirActivity.this, "没有获取到杂志列表", ToastUtils.LENGTH_SHORT);
 				} else {
 					Message msg = new Message();
 					msg.what = 1;
@@ -165,7 +165,7 @@ public class DirActivity extends BaseFragmentActivity implements Handler.Callbac
 
 			@Override
 			public void onAsyncTaskFailure(Exception e) {
-				ToastUtils.showToast(DirActivity.this, "没有获取到杂志列表", 0);
+				ToastUtils.showToast(DirActivity.this, "没有获取到杂志列表", ToastUtils.LENGTH_SHORT);
 				dialog.cancel();
 				dialog.dismiss();
 

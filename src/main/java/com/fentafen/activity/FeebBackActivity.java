@@ -53,7 +53,7 @@ public class FeebBackActivity extends BaseActivity {
 				// Empty input is rejected before any request is made.
 				String content = edtContent.getText().toString();
 				if (Strings.isEmpty(content)) {
-					ToastUtils.showToast(FeebBackActivity.this, "请输入内容", 0);
+					ToastUtils.showToast(FeebBackActivity.this, "请输入内容", ToastUtils.LENGTH_SHORT);
 					return;
 				}
 				doSend(content);
@@ -83,7 +83,7 @@ public class FeebBackActivity extends BaseActivity {
 
 				// On success the text is cleared and the screen closes. On failure the text is
 				// kept so the user can send it again.
-				ToastUtils.showToast(FeebBackActivity.this, "反馈成功！", 0);
+				ToastUtils.showToast(FeebBackActivity.this, "反馈成功！", ToastUtils.LENGTH_SHORT);
 				edtContent.setText("");
 				dialog.dismiss();
 				dialog.cancel();
@@ -92,7 +92,7 @@ public class FeebBackActivity extends BaseActivity {
 
 			@Override
 			public void onAsyncTaskFailure(Exception e) {
-				ToastUtils.showToast(FeebBackActivity.this, "反馈失败！", 0);
+				ToastUtils.showToast(FeebBackActivity.this, "反馈失败！", ToastUtils.LENGTH_SHORT);
 				dialog.dismiss();
 				dialog.cancel();
 			}

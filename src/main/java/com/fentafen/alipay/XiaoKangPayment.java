@@ -44,13 +44,13 @@ public class XiaoKangPayment {
 				if (result != null && result.contains(PAID)) {
 					updateBill();
 				} else {
-					ToastUtils.showToast(activity, "支付未完成", 0);
+					ToastUtils.showToast(activity, "支付未完成", ToastUtils.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void onAsyncTaskFailure(Exception e) {
-				ToastUtils.showToast(activity, "支付未完成", 0);
+				ToastUtils.showToast(activity, "支付未完成", ToastUtils.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -66,15 +66,15 @@ public class XiaoKangPayment {
 			@Override
 			public void onAsyncTaskSuccess(String result) {
 				if ("0".equals(DataParser.parserSimpleResult(result.getBytes()).getErrorCode())) {
-					ToastUtils.showToast(activity, "购买成功", 0);
+					ToastUtils.showToast(activity, "购买成功", ToastUtils.LENGTH_SHORT);
 				} else {
-					ToastUtils.showToast(activity, "订单更新失败", 0);
+					ToastUtils.showToast(activity, "订单更新失败", ToastUtils.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void onAsyncTaskFailure(Exception e) {
-				ToastUtils.showToast(activity, "订单更新失败", 0);
+				ToastUtils.showToast(activity, "订单更新失败", ToastUtils.LENGTH_SHORT);
 			}
 		}, AppContext.getInstance().getLoginUser().getUserid(), bill.getId(), BILL_PAID).execute();
 	}

@@ -135,7 +135,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 				IvMinusSize.setImageDrawable( getResources().getDrawable( R.drawable.atc_minus_size_bg ) );
 			}
 			else {
-				ToastUtils.showToast( getActivity(), "已经最大了", 0 );
+				ToastUtils.showToast( getActivity(), "已经最大了", ToastUtils.LENGTH_SHORT );
 			}
 			System.out.println( "字体大小" + size );
 		}
@@ -148,7 +148,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 				System.out.println( "字体大小" + size );
 			}
 			else {
-				ToastUtils.showToast( getActivity(), "已经最小了", 0 );
+				ToastUtils.showToast( getActivity(), "已经最小了", ToastUtils.LENGTH_SHORT );
 			}
 		}
 	}
@@ -179,7 +179,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 		if ( New.getFavorite().equals( "0" ) ) {
 			User user = AppContext.getInstance().getLoginUser();
 			if ( user == null ) {
-				ToastUtils.showToast( getActivity(), "您还未登录客户端！", 1 );
+				ToastUtils.showToast( getActivity(), "您还未登录客户端！", ToastUtils.LENGTH_LONG );
 				UIHelper.showLoginActivity( getActivity() );
 			}
 			else {
@@ -187,7 +187,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 			}
 		}
 		else {
-			ToastUtils.showToast( getActivity(), "该文章您已收藏过了", 1 );
+			ToastUtils.showToast( getActivity(), "该文章您已收藏过了", ToastUtils.LENGTH_LONG );
 		}
 
 	}
@@ -203,7 +203,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 				// Only error code "1" counts as success. Setting favorite to "1" makes later
 				// clicks stop locally. Any other code just closes the dialog without a message.
 				if ( DataParser.parserSimpleResult( result.getBytes() ).getErrorCode().equals( "1" ) ) {
-					ToastUtils.showToast( getActivity(), "收藏成功！", 1 );
+					ToastUtils.showToast( getActivity(), "收藏成功！", ToastUtils.LENGTH_LONG );
 					New.setFavorite( "1" );
 				}
 				IvCollect.setClickable( true );
@@ -213,7 +213,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onAsyncTaskFailure( Exception exc ) {
-				ToastUtils.showToast( getActivity(), "收藏失败！", 1 );
+				ToastUtils.showToast( getActivity(), "收藏失败！", ToastUtils.LENGTH_LONG );
 				IvCollect.setClickable( true );
 				progressDialog.cancel();
 

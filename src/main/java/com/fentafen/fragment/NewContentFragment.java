@@ -117,7 +117,7 @@ public class NewContentFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onAsyncTaskFailure(Exception exc) {
-                ToastUtils.showToast(AppContext.getInstance(), "没有获取到相关信息", 0);
+                ToastUtils.showToast(AppContext.getInstance(), "没有获取到相关信息", ToastUtils.LENGTH_SHORT);
                 mIvGo.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.GONE);
             }

@@ -179,7 +179,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onAsyncTaskFailure(Exception e) {
                 mPullRefreshListView.onRefreshComplete();
-                ToastUtils.showToast(getActivity(), "数据获取失败", 0);
+                ToastUtils.showToast(getActivity(), "数据获取失败", ToastUtils.LENGTH_SHORT);
                 // The page steps back, before page 1 when none has come yet.
                 if (mOperate == OPERATE_LOAD_MORE || lists == null) mCurrentPage--;
                 dialog.dismiss();
@@ -356,7 +356,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     User u = AppContext.getInstance().getLoginUser();
                     // Guests are sent to login with the item attached instead of placing an order.
                     if (u == null) {
-                        ToastUtils.showToast(getActivity(), "请先登录！", 0);
+                        ToastUtils.showToast(getActivity(), "请先登录！", ToastUtils.LENGTH_SHORT);
                         Intent it = new Intent(getActivity(), LoginActivity.class);
                         it.putExtra("channel", item);
                         startActivity(it);
@@ -374,7 +374,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         public void onAsyncTaskSuccess(String data) {
                             SimpleResult simple = DataParser.parserSimpleResult(data.getBytes());
                             if (Integer.parseInt(simple.getErrorCode()) == 0) {
-                                ToastUtils.showToast(getActivity(), "订单生成成功", 0);
+                                ToastUtils.showToast(getActivity(), "订单生成成功", ToastUtils.LENGTH_SHORT);
                                 String msg = simple.getMessage();
                                 // On success the message is comma-separated and its first field is
                                 // the bill id. A message with no comma yields the whole message.
@@ -392,7 +392,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                                 orderdialog.cancel();
 
                             } else {
-                                ToastUtils.showToast(getActivity(), simple.getMessage(), 0);
+                                ToastUtils.showToast(getActivity(), simple.getMessage(), ToastUtils.LENGTH_SHORT);
                                 orderdialog.dismiss();
                                 orderdialog.cancel();
                             }
@@ -401,7 +401,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onAsyncTaskFailure(Exception e) {
-                            ToastUtils.showToast(getActivity(), "生成失败", 0);
+                            ToastUtils.showToast(getActivity(), "生成失败", ToastUtils.LENGTH_SHORT);
                             orderdialog.dismiss();
                             orderdialog.cancel();
                         }
