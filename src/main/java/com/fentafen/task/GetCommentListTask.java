@@ -5,7 +5,7 @@ import android.content.Context;
 import org.droidparts.executor.task.AsyncTaskResultListener;
 
 /**
- * Loads one page of comments for the item given by retICode.
+ * Loads one page of comments for the article given by aid.
  */
 public class GetCommentListTask extends BaseAsyncTask<String> {
 	
@@ -16,12 +16,12 @@ public class GetCommentListTask extends BaseAsyncTask<String> {
 	private String id;
 	
 	public GetCommentListTask(Context context,
-			AsyncTaskResultListener<String> listener, int pagesize, int page,String retICode) {
+			AsyncTaskResultListener<String> listener, int pagesize, int page,String aid) {
 		super(context, listener);
 		this.pagesize = pagesize;
 		this.page = page;
-		// The retICode argument is kept as id and sent as the last getCommentList argument.
-		this.id = retICode;
+		// The article id is kept as id and sent as the last getCommentList argument.
+		this.id = aid;
 	}
 
 	@Override

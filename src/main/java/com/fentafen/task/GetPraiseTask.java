@@ -5,17 +5,17 @@ import android.content.Context;
 import org.droidparts.executor.task.AsyncTaskResultListener;
 
 /**
- * Fetches praise data for the item given by retICode.
+ * Fetches praise data for the article given by aid.
  */
 public class GetPraiseTask extends BaseAsyncTask<String> {
 
 	private String id;
 
 	public GetPraiseTask(Context context,
-			AsyncTaskResultListener<String> listener,String retICode) {
+			AsyncTaskResultListener<String> listener,String aid) {
 		super(context, listener);
-		// retICode is stored as id and passed on unchanged.
-		this.id = retICode;
+		// The article id is stored as id and passed on unchanged.
+		this.id = aid;
 	}
 
 	@Override
