@@ -223,17 +223,17 @@ public class NewContentFragment extends BaseFragment implements OnRefreshListene
                     // Both fields must parse as integers, or parseInt throws. Free == 1 opens
                     // directly. Bill state 0 or -1 opens only "卷首语"/"卷首" pages, with type 1. Any
                     // other bill state opens the article.
-                    final int LOGIN_TYPE = Integer.parseInt(magazineItem.getBillState());
-                    int LOGIN_FREE = Integer.parseInt(magazineItem.getFree());//是否免费
+                    final int billState = Integer.parseInt(magazineItem.getBillState());
+                    int free = Integer.parseInt(magazineItem.getFree());//是否免费
                     Intent intent = new Intent(getActivity(), ArticleFragmentActivity.class);
                     intent.putExtra("newid", news.getNewsId());
                     intent.putExtra("mid", magazineItem.getMagazineId());
-                    if (LOGIN_FREE == 1) {
+                    if (free == 1) {
                         startActivityForResult(intent, 0);
                     } else {
                         //                     收费
                         System.out.println("标题" + news.getSource());
-                        if (LOGIN_TYPE == 0 || LOGIN_TYPE == -1) {
+                        if (billState == 0 || billState == -1) {
                             if (news.getSource().equals("卷首语") || news.getSource().equals("卷首")) {
                                 intent.putExtra("type", 1);
                                 startActivityForResult(intent, 0);
