@@ -1,6 +1,7 @@
 package com.fentafen.activity;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,8 +37,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	public void initListener() {
 		navBar.setTitle("关于我们");
-		// Zero is a fully transparent color, so the layout background shows through the page.
-		webView.setBackgroundColor(0);
+		// A transparent color lets the layout background show through the page.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		dialog = Dialogutils.CreateDialog(this, "正在获取关于信息---");
 		navBar.registerReturnButton(new View.OnClickListener() {
 			@Override

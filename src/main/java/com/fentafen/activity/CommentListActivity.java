@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.fentafen.AppConfig;
 import com.fentafen.AppContext;
 import com.fentafen.R;
 import com.fentafen.adapter.CommentAdapter;
@@ -199,8 +200,8 @@ public class CommentListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Both paths open the send screen with request code 1. A user who is not logged in must first
-	 * confirm an anonymous comment, or choose to log in.
+	 * Both paths open the send screen with the COMMENT request code. A user who is not logged in
+	 * must first confirm an anonymous comment, or choose to log in.
 	 */
 	public void doComment() {
 		User loginUser = AppContext.getInstance().getLoginUser();
@@ -212,7 +213,7 @@ public class CommentListActivity extends BaseActivity {
 								int whichButton) {
 							Intent it = new Intent(CommentListActivity.this, SendCommentActivity.class);
 							it.putExtra("article", New);
-							startActivityForResult(it, 1);
+							startActivityForResult(it, AppConfig.REQUEST_CODE.COMMENT);
 						}
 					})
 					.setNegativeButton("登录" , new DialogInterface.OnClickListener(){
@@ -225,7 +226,7 @@ public class CommentListActivity extends BaseActivity {
 		} else {
 			Intent it = new Intent(this, SendCommentActivity.class);
 			it.putExtra("article", New);
-			startActivityForResult(it, 1);
+			startActivityForResult(it, AppConfig.REQUEST_CODE.COMMENT);
 		}
 
 	}

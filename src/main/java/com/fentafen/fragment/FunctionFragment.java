@@ -154,8 +154,8 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void addSize() {
-		// addsize and the literal 3 in MinusSize must stay equal to keep the 12/15/18 grid. The
-		// size changes even when no activity is attached, so the counter stays in step.
+		// addsize is the step both ways, which keeps the 12/15/18 grid. The size changes even when
+		// no activity is attached, so the counter stays in step.
 		size = size + addsize;
 		if ( getActivity() == null ) return;
 		if ( getActivity() instanceof ArticleFragmentActivity ) {
@@ -165,7 +165,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void MinusSize() {
-		size = size - 3;
+		size = size - addsize;
 		if ( getActivity() == null ) return;
 		if ( getActivity() instanceof ArticleFragmentActivity )
 			( (ArticleFragmentActivity)getActivity() ).MinusSize( size );

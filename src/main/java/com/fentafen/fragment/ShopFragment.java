@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fentafen.AppConfig;
 import com.fentafen.AppContext;
 import com.fentafen.DependencyProvider;
 import com.fentafen.R;
@@ -61,7 +62,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     private final int OPERATE_INIT = 0;
     private final int OPERATE_REFRESH = 1;
     private final int OPERATE_LOAD_MORE = 2;
-    private int mOperate = 0;
+    private int mOperate = OPERATE_INIT;
     private ShopMagazineAdapter adapter = null;
     /**
      * Set before init() to pick the catalogue. It is sent with every request, and type 2 makes
@@ -140,12 +141,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
         // Without a login a blank User stands in, so the request can still be built with its user
         // id.
-        User user = null;
-        User u = AppContext.getInstance().getLoginUser();
-        if (u == null) {
+        User user = AppContext.getInstance().getLoginUser();
+        if (user == null) {
             user = new User();
-        } else {
-            user = u;
         }
         GetAllMagazineTask task = new GetAllMagazineTask(getActivity(), new AsyncTaskResultListener<String>() {
             @Override
@@ -310,7 +308,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     // state 1 is sent for trial reading whatever the purchase state.
                     it.putExtra("state", 1);
                     it.putExtra("channel", item);
-                    startActivityForResult(it, 2);
+                    startActivityForResult(it, AppConfig.REQUEST_CODE.BOOK);
                 }
             });
 
@@ -328,7 +326,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         it.putExtra("state", 1);
                     }
                     it.putExtra("channel", item);
-                    startActivityForResult(it, 2);
+                    startActivityForResult(it, AppConfig.REQUEST_CODE.BOOK);
                 }
             });
 
@@ -345,7 +343,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         it.putExtra("state", 1);
                     }
                     it.putExtra("channel", item);
-                    startActivityForResult(it, 2);
+                    startActivityForResult(it, AppConfig.REQUEST_CODE.BOOK);
                 }
             });
 
