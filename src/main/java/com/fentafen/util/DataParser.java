@@ -69,7 +69,7 @@ public class DataParser {
 					} else if ("billState".equals(tag)) {
 						mi.setBillState(xpp.nextText());
 					} else if ("free".equals(tag)) {
-						mi.setFree("" + xpp.nextText());
+						mi.setFree(xpp.nextText());
 					}
 				} else if ((eventType == XmlPullParser.END_TAG)
 						&& ("data".equals(xpp.getName()))) {
