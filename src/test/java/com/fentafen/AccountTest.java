@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11: logging in, kept across a restart, and registering. */
+/** Logging in, kept across a restart, and registering. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

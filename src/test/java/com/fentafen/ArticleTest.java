@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: an article, its channel buttons, and pulling to the neighbouring channels. */
+/** An article, its channel buttons, and pulling to the neighbouring channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 8: the article's tool bar: text size, night mode, share and favourite. */
+/** The article's tool bar: text size, night mode, share and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleToolsTest {
 

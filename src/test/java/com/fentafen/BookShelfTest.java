@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: the bookshelf tab. */
+/** The bookshelf tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the catalogue that DirActivity's 目录 button opens. */
+/** The catalogue that DirActivity's 目录 button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

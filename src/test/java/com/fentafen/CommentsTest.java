@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: an article's comments, read page by page, and sending one. */
+/** An article's comments, read page by page, and sending one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

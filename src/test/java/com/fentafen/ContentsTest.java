@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a magazine's contents, a tab per channel, each a vertical pager of its articles. */
+/** A magazine's contents, a tab per channel, each a vertical pager of its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: a crash still reaches the handler installed before the app's, and every screen closes. */
+/** A crash still reaches the handler installed before the app's, and every screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlingTest {
 

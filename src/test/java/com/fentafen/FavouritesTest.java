@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the favourites tab. */
+/** The favourites tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

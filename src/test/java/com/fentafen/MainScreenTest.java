@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the main screen's three tabs, the shop's control of the tab bar, and leaving the app. */
+/** The main screen's three tabs, the shop's control of the tab bar, and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the cover opens from the shop, a trial puts the magazine on the shelf, then its contents open. */
+/** The cover opens from the shop, a trial puts the magazine on the shelf, then its contents open. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMagazineTest {
 

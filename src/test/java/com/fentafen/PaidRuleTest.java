@@ -28,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rule that jobs 5 and 6 rest on: a free magazine opens every article, a bought one too, and a
- * paid one not bought (billState 0, or -1 for a sample) only its preface, refusing the rest.
+ * The rule that the contents and the catalogue rest on: a free magazine opens every article, a
+ * bought one too, and a paid one not bought (billState 0, or -1 for a sample) only its preface,
+ * refusing the rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidRuleTest {

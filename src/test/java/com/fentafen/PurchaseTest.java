@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: buying a magazine in the shop. */
+/** Buying a magazine in the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

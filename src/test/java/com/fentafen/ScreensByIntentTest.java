@@ -29,7 +29,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-/** Jobs 15 to 17: the feedback, about and share-account screens, started by their manifest entries. */
+/** The feedback, about and share-account screens, started by their manifest entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensByIntentTest {
 

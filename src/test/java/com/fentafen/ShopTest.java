@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: the shop's web page and its two magazine lists. */
+/** The shop's web page and its two magazine lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the welcome screen asks for privacy consent once; agreeing opens the main screen. */
+/** The welcome screen asks for privacy consent once; agreeing opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
